@@ -1,0 +1,20 @@
+/*
+ * Plain stand-in for the host platform's string helpers.
+ */
+package kd.bos.dataentity.utils;
+
+public class StringUtils {
+
+    /** True for null, empty or whitespace-only text. */
+    public static boolean isBlank(CharSequence text) {
+        if (text == null) {
+            return true;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isWhitespace(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
