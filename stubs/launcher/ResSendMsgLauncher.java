@@ -2,8 +2,8 @@
  * Plays the host platform's part: opens the send-message form with the receiver field and the OK
  * button, hands in queryParams, binds ResSendMsgFormPlugin, calls registerListener, picks the
  * receivers through the receiver field and clicks OK (beforeClick, then click unless cancelled).
- * Arguments: current user id, receiver user ids comma-separated ("" or "," for none), and optionally a
- * JSON file with the queryParams.
+ * Arguments: current user id, receiver user ids comma-separated ("" or "," for none), and
+ * optionally a JSON file with the queryParams.
  */
 package launcher;
 
@@ -40,9 +40,8 @@ public class ResSendMsgLauncher {
         Map<String, Object> queryParams = args.length > 2
                 ? JSON.parseObject(new String(Files.readAllBytes(Paths.get(args[2])), StandardCharsets.UTF_8))
                 : null;
-        int sentBefore = MessageCenterServiceHelper.getSentMessages().size();
         send(openForm(), new ResSendMsgFormPlugin(), Long.parseLong(args[0]), receiverIds, queryParams);
-        if (MessageCenterServiceHelper.getSentMessages().size() == sentBefore) {
+        if (MessageCenterServiceHelper.getSentMessages().isEmpty()) {
             System.out.println("nothing sent");
         }
     }
