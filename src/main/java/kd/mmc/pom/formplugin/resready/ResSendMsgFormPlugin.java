@@ -13,6 +13,8 @@ package kd.mmc.pom.formplugin.resready;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.EventObject;
 import java.util.HashMap;
@@ -421,6 +423,7 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                 // shown. For example, ",0,2" splits into "", "0" and "2", which render as the
                 // material and equipment labels. Each label ends with its own comma.
                 String[] restypefilters = restypefilterStr.split(",");
+                int restypeStart = queryFilter.length();
                 for(int i = 1; i < restypefilters.length; ++i){
                     String restypefilter = restypefilters[i];
                     switch(restypefilter){
@@ -433,9 +436,10 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                         default:queryFilter.append(" ");break;
                     }
                 }
-                // Deletes the last comma in the whole builder, which at this point is the one
-                // ending the final label. For the ",0,2" example this leaves "物料,设备".
-                queryFilter.deleteCharAt(queryFilter.lastIndexOf(","));
+                // Deletes the last comma when it belongs to this segment, which is the one ending
+                // the final label. For the ",0,2" example this leaves "物料,设备".
+                if (queryFilter.lastIndexOf(",") >= restypeStart)
+                    queryFilter.deleteCharAt(queryFilter.lastIndexOf(","));
             }
             // 0 maps to the plan label and 1 to the execution label; any other number appends a
             // space.
@@ -455,6 +459,7 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
             if (readymroorderfilterStr != null && !StringUtils.isBlank(readymroorderfilterStr)) {
                 queryFilter.append(ResManager.loadKDString("; 就绪状态-检修工单: ", "ResSendMsgFormPlugin_16", "mmc-pom-formplugin", new Object[0]));
                 String[] readymroorderfilters = readymroorderfilterStr.split(",");
+                int readymroorderStart = queryFilter.length();
                 for(int i = 1; i < readymroorderfilters.length; ++i){
                     String restypefilter = readymroorderfilters[i];
                     switch(restypefilter){
@@ -465,7 +470,8 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                         default:queryFilter.append(" ");break;
                     }
                 }
-                queryFilter.deleteCharAt(queryFilter.lastIndexOf(","));
+                if (queryFilter.lastIndexOf(",") >= readymroorderStart)
+                    queryFilter.deleteCharAt(queryFilter.lastIndexOf(","));
             }
             // Project task readiness reuses the same A to D labels and resource keys as the work
             // order readiness filter.
@@ -473,6 +479,7 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
             if (readyprotaskfilterStr != null && !StringUtils.isBlank(readyprotaskfilterStr)) {
                 queryFilter.append(ResManager.loadKDString("; 就绪状态-项目任务: ", "ResSendMsgFormPlugin_21", "mmc-pom-formplugin", new Object[0]));
                 String[] readyprotaskfilters = readyprotaskfilterStr.split(",");
+                int readyprotaskStart = queryFilter.length();
                 for(int i = 1; i < readyprotaskfilters.length; ++i){
                     String restypefilter = readyprotaskfilters[i];
                     switch(restypefilter){
@@ -483,7 +490,8 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                         default:queryFilter.append(" ");break;
                     }
                 }
-                queryFilter.deleteCharAt(queryFilter.lastIndexOf(","));
+                if (queryFilter.lastIndexOf(",") >= readyprotaskStart)
+                    queryFilter.deleteCharAt(queryFilter.lastIndexOf(","));
             }
             // "0" shows the by-work-order view and "1" the by-project-task view; any other value
             // leaves only the label.
@@ -508,10 +516,10 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                 queryURL.append("&projectIds=");
                 queryURL.append(projectIds);
             }
-            // mroorderIds carries the work order number text with commas, not database ids.
+            // mroorderIds carries the URL-encoded work order number text, not database ids.
             if (mroOrderNo != null && mroOrderNo.length() > 0 && !StringUtils.isBlank(mroOrderNo)){
                 queryURL.append("&mroorderIds=");
-                queryURL.append(mroOrderNo);
+                queryURL.append(this.encodeUrlValue(mroOrderNo));
             }
             if (projectTaskIds != null && projectTaskIds.length() > 0 && !StringUtils.isBlank(projectTaskIds)){
                 queryURL.append("&projectTaskIds=");
@@ -537,10 +545,10 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                 queryURL.append("&atachIds=");
                 queryURL.append(atachIds);
             }
-            // The remark text goes into the URL exactly as entered, under the key remak.
+            // The remark text goes into the URL encoded, under the key remak.
             if (remarksfilterStr != null && remarksfilterStr.length() > 0 && !StringUtils.isBlank(remarksfilterStr)){
                 queryURL.append("&remak=");
-                queryURL.append(remarksfilterStr);
+                queryURL.append(this.encodeUrlValue(remarksfilterStr));
             }
             // The remaining scalar filters use the short keys maj, restypefilter, reo, ret and
             // bus, and pass their raw values. This includes the element at index 0 that the text
@@ -581,6 +589,17 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
         if (queryURL != null && queryURL.length() > 0)
             msgContent.put("ContentUrl", queryURL.toString());
         return msgContent;
+    }
+
+    /**
+     * URL-encodes a free-text filter value so that it stays one query parameter value.
+     */
+    private String encodeUrlValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
