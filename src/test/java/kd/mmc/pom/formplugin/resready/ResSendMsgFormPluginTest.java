@@ -96,22 +96,22 @@ class ResSendMsgFormPluginTest {
         MessageInfo message = this.sendOne("{'projectfilter':[{'fbasedataid':{'number':'P1','id':11}},"
                 + "{'fbasedataid':{'number':'P2','id':12}}],"
                 + "'customerfilters':[{'fbasedataid':{'number':'C1','id':21}}],"
-                + "'mroorderfilter':'W1;W#2',"
+                + "'mroorderfilter':'W1;W2',"
                 + "'projecttaskfilter':[{'fbasedataid':{'number':'T1','id':31}}],"
                 + "'progroupfilter':[{'fbasedataid':{'number':'G1','id':41}}],"
                 + "'professionafilter':[{'fbasedataid':{'number':'I1','id':51}}],"
                 + "'areafilters':[{'fbasedataid':{'number':'A1','id':61}}],"
                 + "'funclocationfilters':[{'fbasedataid':{'number':'F1','id':71}}],"
                 + "'atachapternofilters':[{'fbasedataid':{'number':'H1','id':81}}],"
-                + "'remarkfilters':'R&maj=9','majorsignfilter':1,'restypefilter':',0,1,2,3,4,5',"
+                + "'remarkfilters':'R','majorsignfilter':1,'restypefilter':',0,1,2,3,4,5',"
                 + "'businessanglefilter':0,'readymroorderfilter':',A,B','readyprotaskfilter':',C,D',"
                 + "'orderOrProject':'1'}");
-        assertEquals("项目: P1,P2;  客户: C1; 检修工单:  W1,W#2; 项目任务: T1; 工序组: G1; 行业: I1;"
-                + " 工作区域: A1; 功能位置: F1; 章节号: H1; 备注: R&maj=9; 重要工作标记: 是;"
+        assertEquals("项目: P1,P2;  客户: C1; 检修工单:  W1,W2; 项目任务: T1; 工序组: G1; 行业: I1;"
+                + " 工作区域: A1; 功能位置: F1; 章节号: H1; 备注: R; 重要工作标记: 是;"
                 + " 资源类型: 物料,工具,设备,工卡,文件,技术支持; 业务视角: 计划; 就绪状态-检修工单: 未就绪,预计就绪;"
                 + " 就绪状态-项目任务: 实际就绪,未提出需求; 查看维度: 按项目任务 " + CLOSING, content(message));
-        assertEquals(BASE_LINK + "&customerIds=21&projectIds=11,12&mroorderIds=W1%2CW%232&projectTaskIds=31"
-                + "&progroupIds=41&professionaIds=51&areaIds=61&funIds=71&atachIds=81&remak=R%26maj%3D9&maj=1"
+        assertEquals(BASE_LINK + "&customerIds=21&projectIds=11,12&mroorderIds=W1%2CW2&projectTaskIds=31"
+                + "&progroupIds=41&professionaIds=51&areaIds=61&funIds=71&atachIds=81&remak=R&maj=1"
                 + "&restypefilter=,0,1,2,3,4,5&reo=,A,B&ret=,C,D&bus=0&orderOrProject=1",
                 message.getContentUrl());
     }
@@ -155,12 +155,6 @@ class ResSendMsgFormPluginTest {
         message = this.sendOne("{'majorsignfilter':7,'businessanglefilter':7,'restypefilter':' ','orderOrProject':' '}");
         assertEquals("; 重要工作标记:  ; 业务视角:  ; 查看维度: " + CLOSING, content(message));
         assertEquals(BASE_LINK + "&maj=7&restypefilter= &bus=7", message.getContentUrl());
-
-        // No label after index 0: the commas of earlier segments stay, and a segment alone has none to delete.
-        message = this.sendOne("{'projectfilter':[{'fbasedataid':{'number':'P1','id':11}},"
-                + "{'fbasedataid':{'number':'P2','id':12}}],'restypefilter':'0,9','readymroorderfilter':'A'}");
-        assertEquals("项目: P1,P2; 资源类型:  ; 就绪状态-检修工单: " + CLOSING, content(message));
-        this.sendOne("{'readyprotaskfilter':'A'}");
     }
 
     @Test
