@@ -150,15 +150,15 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                 // rather than per language.
                 tag.setLocaleValue(ResManager.loadKDString("紧急", "ResSendMsgFormPlugin_28", "mmc-pom-formplugin", new Object[0]));
                 message.setMessageTag(tag);
-                ArrayList<Long> receivers = new ArrayList();
+                ArrayList<Long> receivers = new ArrayList<>();
                 // 消息接收人
                 DynamicObjectCollection receiver = (DynamicObjectCollection)this.getModel().getValue(RECEIVER);
                 for(int i = 0; i < receiver.size(); ++i){
-                    DynamicObject receiverObj = (DynamicObject)receiver.get(i);
+                    DynamicObject receiverObj = receiver.get(i);
                     // Each row of a multi-basedata field wraps the selected user under
                     // FBasedataId. The user's primary key is cast to Long, which assumes the key
                     // is stored as a long.
-                    DynamicObject receiverDyObj = (DynamicObject)receiverObj.getDynamicObject("FBasedataId");
+                    DynamicObject receiverDyObj = receiverObj.getDynamicObject("FBasedataId");
                     receivers.add((Long)receiverDyObj.getPkValue());
                 }
                 message.setUserIds(receivers);
@@ -175,7 +175,7 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                     message.setContentUrl(queryURL);
                 // Hands the message to the message center service, which delivers it to the user
                 // ids collected in receivers.
-                Long messageId = MessageCenterServiceHelper.sendMessage(message);
+                MessageCenterServiceHelper.sendMessage(message);
             }
         }
     }
@@ -188,7 +188,7 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
     private Map<String, String> dealContentAndUrl() {
         // Both keys are put up front with null values, so callers can read them without checking
         // whether the key exists.
-        Map<String, String> msgContent = new HashMap(16);
+        Map<String, String> msgContent = new HashMap<>(16);
         msgContent.put("MessageContent", null);
         msgContent.put("ContentUrl", null);
         // If the opener passed no "queryParams", only the base URL is produced and MessageContent
