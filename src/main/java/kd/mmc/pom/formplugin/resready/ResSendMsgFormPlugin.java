@@ -59,9 +59,9 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
 
         // The field may not be on the form, so the null check guards the listener hookup; the
         // listener is this plugin's own beforeF7Select.
-        BasedataEdit basedataCustomer = this.getView().getControl(RECEIVER);
-        if(basedataCustomer != null){
-            basedataCustomer.addBeforeF7SelectListener(this);
+        BasedataEdit receiverEdit = this.getView().getControl(RECEIVER);
+        if(receiverEdit != null){
+            receiverEdit.addBeforeF7SelectListener(this);
         }
     }
 
@@ -87,11 +87,11 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                 return;
             }
             // 校验消息查询条件是否超过500字符,如果超过则提示
-            Map<String, String> queryParams = dealContentAndUrl();
+            Map<String, String> msgContent = this.dealContentAndUrl();
             // The summary is rebuilt here from the show parameters, and click rebuilds it again
             // the same way. Both therefore see the same text while the parameters are unchanged.
-            if (queryParams != null) {
-                String queryFilter = queryParams.get("MessageContent");
+            if (msgContent != null) {
+                String queryFilter = msgContent.get("MessageContent");
 
                 // Text of 500 characters or more is refused. For example, a 499-character summary
                 // passes and a 500-character one cancels the send. The summary grows with every
@@ -119,10 +119,10 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
         if ("btnok".equals(ctr.getKey())) {
             // Built again rather than reused, because the plugin keeps no field holding the result
             // from beforeClick.
-            Map<String, String> queryParams = dealContentAndUrl();
-            if (queryParams != null) {
-                String queryFilter = queryParams.get("MessageContent");
-                String queryURL = queryParams.get("ContentUrl");
+            Map<String, String> msgContent = this.dealContentAndUrl();
+            if (msgContent != null) {
+                String queryFilter = msgContent.get("MessageContent");
+                String queryURL = msgContent.get("ContentUrl");
                 MessageInfo message = new MessageInfo();
 
                 ILocaleString title = new LocaleString();
@@ -331,17 +331,17 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                 }
             }
             // Work areas follow the same row shape; their ids feed areaIds.
-            JSONArray arearJSONArr = (JSONArray)queryParams.get("areafilters");
+            JSONArray areaJSONArr = (JSONArray)queryParams.get("areafilters");
             StringBuilder areaIds = new StringBuilder();
-            if (arearJSONArr != null && arearJSONArr.size() > 0) {
+            if (areaJSONArr != null && areaJSONArr.size() > 0) {
                 queryFilter.append(ResManager.loadKDString("; 工作区域: ", "ResSendMsgFormPlugin_31", "mmc-pom-formplugin", new Object[0]));
-                for(int i = 0; i < arearJSONArr.size(); ++i) {
-                    JSONObject areaJSON = (JSONObject)arearJSONArr.get(i);
+                for(int i = 0; i < areaJSONArr.size(); ++i) {
+                    JSONObject areaJSON = (JSONObject)areaJSONArr.get(i);
                     if (areaJSON != null && areaJSON.get("fbasedataid") != null) {
                         JSONObject areaid = (JSONObject)(areaJSON.get("fbasedataid"));
                         if (areaid != null && areaid.get("number") != null){
                             String areaNumber = areaid.getString("number");
-                            if (i == arearJSONArr.size() - 1){
+                            if (i == areaJSONArr.size() - 1){
                                 queryFilter.append(areaNumber);
                                 areaIds.append(areaid.getLong("id"));
                             }
@@ -461,8 +461,8 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                 String[] readymroorderfilters = readymroorderfilterStr.split(",");
                 int readymroorderStart = queryFilter.length();
                 for(int i = 1; i < readymroorderfilters.length; ++i){
-                    String restypefilter = readymroorderfilters[i];
-                    switch(restypefilter){
+                    String readymroorderfilter = readymroorderfilters[i];
+                    switch(readymroorderfilter){
                         case "A":queryFilter.append(ResManager.loadKDString("未就绪,", "ResSendMsgFormPlugin_17", "mmc-pom-formplugin", new Object[0]));break;
                         case "B":queryFilter.append(ResManager.loadKDString("预计就绪,", "ResSendMsgFormPlugin_18", "mmc-pom-formplugin", new Object[0]));break;
                         case "C":queryFilter.append(ResManager.loadKDString("实际就绪,", "ResSendMsgFormPlugin_19", "mmc-pom-formplugin", new Object[0]));break;
@@ -481,8 +481,8 @@ public class ResSendMsgFormPlugin extends AbstractFormPlugin implements BeforeF7
                 String[] readyprotaskfilters = readyprotaskfilterStr.split(",");
                 int readyprotaskStart = queryFilter.length();
                 for(int i = 1; i < readyprotaskfilters.length; ++i){
-                    String restypefilter = readyprotaskfilters[i];
-                    switch(restypefilter){
+                    String readyprotaskfilter = readyprotaskfilters[i];
+                    switch(readyprotaskfilter){
                         case "A":queryFilter.append(ResManager.loadKDString("未就绪,", "ResSendMsgFormPlugin_17", "mmc-pom-formplugin", new Object[0]));break;
                         case "B":queryFilter.append(ResManager.loadKDString("预计就绪,", "ResSendMsgFormPlugin_18", "mmc-pom-formplugin", new Object[0]));break;
                         case "C":queryFilter.append(ResManager.loadKDString("实际就绪,", "ResSendMsgFormPlugin_19", "mmc-pom-formplugin", new Object[0]));break;
